@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
+import android.widget.ImageView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,8 @@ public class MainActivityTest {
     public void iconsFillTheGrid() {
         GridView grid = open(R.id.icons).findViewById(R.id.icon_grid);
         assertEquals(menu.getResources().getStringArray(R.array.icon_pack).length, grid.getAdapter().getCount());
+        ImageView first = (ImageView) grid.getAdapter().getView(0, null, grid);
+        assertEquals(R.drawable.apps_a_folder, shadowOf(first.getDrawable()).getCreatedFromResId());
     }
 
     @Test
